@@ -22,6 +22,17 @@ import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.TimestampFormat
 
+internal class DescribeUserOperationDeserializer {
+    fun deserialize(context: ExecutionContext, call: HttpCall): DescribeUserResponse {
+        val payload = call.response.body
+        if (call.response.status !in 200..299) throwDescribeUserError(context, call, payload)
+        val builder = DescribeUserResponse.Builder()
+        deserializeDescribeUserOperationBody(builder, payload)
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
 /**
  * The return type is Nothing, so every path ends in a throw. Callers get no value back.
  */

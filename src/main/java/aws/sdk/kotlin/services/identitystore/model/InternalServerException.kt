@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.identitystore.model
+
+class InternalServerException(message: String?) : IdentitystoreException(message)

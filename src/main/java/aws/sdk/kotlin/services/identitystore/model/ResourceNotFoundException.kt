@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.identitystore.model
+
+class ResourceNotFoundException(message: String?) : IdentitystoreException(message)

@@ -1,0 +1,36 @@
+package aws.sdk.kotlin.services.identitystore.serde
+
+import aws.sdk.kotlin.services.identitystore.model.Photo
+import aws.smithy.kotlin.runtime.serde.Deserializer
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+internal fun deserializePhotoDocument(deserializer: Deserializer): Photo {
+    val builder = Photo.Builder()
+    val DISPLAY_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Display"))
+    val PRIMARY_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Boolean, JsonSerialName("Primary"))
+    val TYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Type"))
+    val VALUE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Value"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(DISPLAY_DESCRIPTOR)
+        field(PRIMARY_DESCRIPTOR)
+        field(TYPE_DESCRIPTOR)
+        field(VALUE_DESCRIPTOR)
+    }
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
+        loop@ while (true) {
+            when (findNextFieldIndex()) {
+                DISPLAY_DESCRIPTOR.index -> builder.display = deserializeString()
+                PRIMARY_DESCRIPTOR.index -> builder.primary = deserializeBoolean()
+                TYPE_DESCRIPTOR.index -> builder.type = deserializeString()
+                VALUE_DESCRIPTOR.index -> builder.value = deserializeString()
+                null -> break@loop
+                else -> skipValue()
+            }
+        }
+    }
+    return builder.build()
+}
